@@ -182,7 +182,7 @@ public class VideoPlayer_Extras_subtitles {
         VideoPlayer_Extras_Subtitles_Srtfiles vess = new VideoPlayer_Extras_Subtitles_Srtfiles();
 
         try {
-            VideoPlayerActivity.mp.addTimedTextSource(vess.getSubtitleFile(R.raw.jin), MediaPlayer.MEDIA_MIMETYPE_TEXT_SUBRIP);
+            VideoPlayerActivity.mp.addTimedTextSource(getFileSubtitle(), MediaPlayer.MEDIA_MIMETYPE_TEXT_SUBRIP);
         } catch (IOException e) {
             e.printStackTrace();
         }

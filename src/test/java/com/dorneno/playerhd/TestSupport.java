@@ -1,0 +1,79 @@
+package com.dorneno.playerhd;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorneno.playerhd.activities.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+// The device's part in the tests: its storage, the user's grants and taps
+public class TestSupport {
+
+    // a fresh external storage holding the given files, of 1000 bytes each
+    public static File storage(String... files) throws IOException {
+        File root = Files.createTempDirectory("sdcard").toFile();
+        for (String name : files) {
+            File file = new File(root, name);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[1000]);
+        }
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        return root;
+    }
+
+    public static MainActivity startMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    // starts the activity that `from` asked for, checking it is of the expected class
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static View row(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.recycleview);
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    // the title of each row the list shows, "ad" for an ad row
+    public static List<String> titles(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycleview);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView title = row(activity, i).findViewById(R.id.txtTitle);
+            titles.add(title == null ? "ad" : title.getText().toString());
+        }
+        return titles;
+    }
+}
