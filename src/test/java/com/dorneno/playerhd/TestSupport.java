@@ -3,16 +3,20 @@ package com.dorneno.playerhd;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dorneno.playerhd.activities.MainActivity;
+import com.dorneno.playerhd.activities.allVideos_Activity.AllVideos_Activity;
+import com.dorneno.playerhd.libs_extra.gooeymenu.GooeyMenu;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,16 +30,21 @@ import static org.robolectric.Shadows.shadowOf;
 // The device's part in the tests: its storage, the user's grants and taps
 public class TestSupport {
 
-    // a fresh external storage holding the given files, of 1000 bytes each
+    // a fresh external storage holding the given files
     public static File storage(String... files) throws IOException {
         File root = Files.createTempDirectory("sdcard").toFile();
-        for (String name : files) {
-            File file = new File(root, name);
-            file.getParentFile().mkdirs();
-            Files.write(file.toPath(), new byte[1000]);
-        }
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        for (String name : files)
+            put(new File(root, name));
         return root;
+    }
+
+    // a file of 1000 bytes whose first frame, for the device's media framework, is 4 wide and 3 high
+    public static File put(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[1000]);
+        ShadowMediaMetadataRetriever.addFrame(file.getAbsolutePath(), 1, Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888));
+        return file;
     }
 
     public static MainActivity startMain() {
@@ -48,6 +57,19 @@ public class TestSupport {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static AllVideos_Activity openFolder(MainActivity main, int position) {
+        tap(row(main, position));
+        return next(main, AllVideos_Activity.class);
+    }
+
+    // opens the gooey menu and taps its item
+    public static void gooey(Activity activity, int menuNumber) {
+        GooeyMenu menu = activity.findViewById(R.id.gooey_menu);
+        if (menu.getChildAt(menuNumber).getVisibility() != View.VISIBLE)
+            tap(menu.getChildAt(0));
+        tap(menu.getChildAt(menuNumber));
     }
 
     public static void tap(View view) {
