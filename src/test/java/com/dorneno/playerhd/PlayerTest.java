@@ -1,0 +1,366 @@
+package com.dorneno.playerhd;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
+import android.media.MediaFormat;
+import android.media.MediaPlayer;
+import android.media.TimedText;
+import android.net.Uri;
+import android.os.Process;
+import android.provider.Settings;
+import android.support.v4.app.DialogFragment;
+import android.util.Pair;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.dorneno.playerhd.activities.allVideos_Activity.AllVideos_Activity;
+import com.dorneno.playerhd.activities.videoPlayerActivity.VideoPlayerActivity;
+import com.dorneno.playerhd.activities.videoPlayerActivity.VideoPlayer_Extras_subtitles;
+import com.dorneno.playerhd.customViews.VodView;
+import com.dorneno.playerhd.utils_project.AppConstants;
+import com.dorneno.playerhd.utils_project.GlobalVar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.TimeUnit;
+
+import static com.dorneno.playerhd.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+
+    AllVideos_Activity folder;
+    ActivityController<VideoPlayerActivity> controller;
+    VideoPlayerActivity player;
+    VodView video;
+
+    @Before
+    public void openFolderOfThreeVideos() throws Exception {
+        AppConstants.ORIENTATIONCHANGE = 0;
+        storage("Movies/a.mp4", "Movies/b.mp4", "Movies/c.mp4");
+        folder = openFolder(startMain(), 1);
+    }
+
+    private VideoPlayerActivity play(int row) {
+        tap(row(folder, row));
+        return start(shadowOf(folder).getNextStartedActivity());
+    }
+
+    private VideoPlayerActivity start(Intent intent) {
+        controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        player = controller.get();
+        video = player.findViewById(R.id.fragmentvideoplayer_videoview);
+        return player;
+    }
+
+    // the device turns the way the player asked
+    private void turn() {
+        boolean landscape = player.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
+        controller.configurationChange();
+        idle();
+    }
+
+    private boolean descriptionShown() {
+        return !player.getSupportFragmentManager().findFragmentById(R.id.fragment_videodetails).isHidden();
+    }
+
+    private boolean fullscreen() {
+        return (player.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+    }
+
+    private String playedUrl() {
+        Intent intent = shadowOf(player).getNextStartedActivity();
+        return intent == null ? null : ((com.dorneno.playerhd.classes.Video) intent.getSerializableExtra("videoclass")).getUrl();
+    }
+
+    // taps the video until the controller shows, and finds its button
+    private View controllerButton(int id) {
+        while (true) {
+            touch(video, MotionEvent.ACTION_DOWN, 10, 10);
+            List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(player.getSystemService(Context.WINDOW_SERVICE))).getViews();
+            View button = windows.get(windows.size() - 1).findViewById(id);
+            if (button != null)
+                return button;
+        }
+    }
+
+    private void menu(int position) {
+        tap(player.findViewById(R.id.imageViewoptionmenu));
+        DialogFragment menu = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("ContextMenuDialogFragment");
+        tap(((ViewGroup) menu.getView()).getChildAt(position));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void tappedVideoPlaysWithItsDetails() {
+        play(2);
+        File file = GlobalVar.filearray.get(1);
+
+        assertEquals(file.getName(), text(player, R.id.textViewtoolbarvideotitle));
+        assertEquals("Extention : mp4", text(player, R.id.fragmentvideodescription_extentiontextview));
+        assertEquals("Size : 0.98 Kb", text(player, R.id.fragmentvideodescription_sizetextview));
+        assertEquals("Url : " + file.getAbsolutePath(), text(player, R.id.fragmentvideodescription_urltextview));
+        assertEquals("Resolution : 3*4", text(player, R.id.fragmentvideodescription_resolutiontextview));
+        assertEquals("Duration : --:--", text(player, R.id.fragmentvideodescription_durationtextview));
+        assertEquals(file.getAbsolutePath(), shadowOf(video).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+
+        shadowOf(video).setDuration(83000);
+        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertEquals("Duration : 01:23", text(player, R.id.fragmentvideodescription_durationtextview));
+    }
+
+    @Test
+    public void nextAndPreviousPlayTheNeighbouringFilesUpToTheEnds() {
+        play(1);
+        tap(controllerButton(com.android.internal.R.id.prev));
+        assertNull(playedUrl());
+        tap(controllerButton(com.android.internal.R.id.next));
+        assertEquals(GlobalVar.filearray.get(1).getAbsolutePath(), playedUrl());
+        assertTrue(player.isFinishing());
+
+        play(3);
+        tap(controllerButton(com.android.internal.R.id.next));
+        assertNull(playedUrl());
+        tap(controllerButton(com.android.internal.R.id.prev));
+        assertEquals(GlobalVar.filearray.get(1).getAbsolutePath(), playedUrl());
+    }
+
+    @Test
+    public void withoutTheWriteSettingsGrantThePlayerAsksForItAndCloses() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+
+        play(1);
+
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(player).getNextStartedActivity().getAction());
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void tapShowsAndHidesTheControllerAndToolbar() {
+        play(1);
+        View toolbar = player.findViewById(R.id.toolbar);
+
+        touch(video, MotionEvent.ACTION_DOWN, 10, 10);
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
+        touch(video, MotionEvent.ACTION_UP, 10, 10);
+        touch(video, MotionEvent.ACTION_DOWN, 10, 10);
+        assertEquals(View.GONE, toolbar.getVisibility());
+    }
+
+    @Test
+    public void horizontalDragSeeksFromWhereItStartedAndResumesOnRelease() {
+        play(1);
+        video.seekTo(10000);
+
+        touch(video, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(video, MotionEvent.ACTION_MOVE, 150, 100);
+        assertEquals(11500, video.getCurrentPosition());
+        assertFalse(video.isPlaying());
+        touch(video, MotionEvent.ACTION_MOVE, 60, 100);
+        assertEquals(8800, video.getCurrentPosition());
+
+        touch(video, MotionEvent.ACTION_UP, 60, 100);
+        assertTrue(video.isPlaying());
+    }
+
+    @Test
+    public void verticalDragOnTheRightHalfChangesTheVolume() {
+        play(1);
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+
+        touch(video, MotionEvent.ACTION_DOWN, 300, 300);
+        touch(video, MotionEvent.ACTION_MOVE, 300, 250);
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        touch(video, MotionEvent.ACTION_MOVE, 300, 300);
+        touch(video, MotionEvent.ACTION_MOVE, 300, 350);
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void verticalDragOnTheLeftHalfChangesTheBrightnessWithinItsBounds() throws Exception {
+        play(1);
+        int[][] cases = {{100, -10, 110}, {100, 10, 90}, {250, -10, 250}, {5, 10, 5}};
+        for (int[] c : cases) {
+            Settings.System.putInt(player.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, c[0]);
+            touch(video, MotionEvent.ACTION_DOWN, 50, 300);
+            touch(video, MotionEvent.ACTION_MOVE, 50, 300 + c[1]);
+            touch(video, MotionEvent.ACTION_UP, 50, 300 + c[1]);
+            assertEquals(c[2], Settings.System.getInt(player.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+        }
+    }
+
+    @Test
+    public void optionsMenuListsItsItemsAndCancelClosesThePlayer() {
+        play(1);
+        tap(player.findViewById(R.id.imageViewoptionmenu));
+        ViewGroup menu = (ViewGroup) ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("ContextMenuDialogFragment")).getView();
+        String[] titles = {"Cancel", "Orientation", "Mini screen", "Subtitle"};
+        assertEquals(titles.length, menu.getChildCount());
+        for (int i = 0; i < titles.length; i++)
+            assertEquals(titles[i], ((TextView) menu.getChildAt(i)).getText().toString());
+
+        tap(menu.getChildAt(0));
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void orientationTogglesAndTheDescriptionShowsOnlyInPortrait() {
+        play(1);
+        turn();
+        assertFalse(descriptionShown());
+        assertTrue(fullscreen());
+
+        menu(1);
+        turn();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
+        assertTrue(descriptionShown());
+        assertFalse(fullscreen());
+
+        menu(1);
+        turn();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+        assertFalse(descriptionShown());
+        assertTrue(fullscreen());
+    }
+
+    @Test
+    public void videoFromAnotherAppPlaysWithoutTheDescription() {
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(GlobalVar.filearray.get(0)), "video/mp4");
+        assertEquals(VideoPlayerActivity.class.getName(), folder.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+
+        start(intent);
+
+        assertEquals(intent.getData().toString(), shadowOf(video).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+        assertFalse(descriptionShown());
+    }
+
+    private Dialog subtitleDialogWith(String name, String content) throws Exception {
+        play(1);
+        shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        menu(3);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.buttonfile));
+        ShadowActivity.IntentForResult pick = shadowOf(player).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        assertEquals(10, pick.requestCode);
+        File subtitle = new File(folder.getFilesDir(), name);
+        Files.write(subtitle.toPath(), content.getBytes());
+        shadowOf(player).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(subtitle)));
+        return dialog;
+    }
+
+    @Test
+    public void subtitleDialogPicksAFileAndOpensCaptionSettings() throws Exception {
+        Dialog dialog = subtitleDialogWith("a.vtt", "WEBVTT\n");
+        View settings = dialog.findViewById(R.id.linearsetting);
+        assertEquals(View.GONE, settings.getVisibility());
+
+        tap(dialog.findViewById(R.id.switchcaption));
+        assertEquals(View.VISIBLE, settings.getVisibility());
+        tap(dialog.findViewById(R.id.buttonsettingcaption));
+        assertEquals(Settings.ACTION_CAPTIONING_SETTINGS, shadowOf(player).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void pickedVttIsAddedAsTheVideosSubtitleSource() throws Exception {
+        Dialog dialog = subtitleDialogWith("a.vtt", "WEBVTT\n\n00:00.000 --> 00:02.000\nHello\n");
+        tap(dialog.findViewById(R.id.switchcaption));
+        dialog.dismiss();
+        idle();
+
+        Vector<Pair<InputStream, MediaFormat>> sources = ReflectionHelpers.getField(video, "mPendingSubtitleTracks");
+        assertEquals("text/vtt", sources.get(0).second.getString(MediaFormat.KEY_MIME));
+        assertEquals("WEBVTT", new BufferedReader(new InputStreamReader(sources.get(0).first)).readLine());
+        assertEquals(View.GONE, player.findViewById(R.id.textViewDisplaySubtitles).getVisibility());
+    }
+
+    @Test
+    public void pickedSrtIsAddedAsTimedTextAndItsTextShows() throws Exception {
+        Dialog dialog = subtitleDialogWith("a.srt", "1\n00:00:00,000 --> 00:00:02,000\nHello\n\n");
+        tap(dialog.findViewById(R.id.switchcaption));
+        dialog.dismiss();
+        idle();
+
+        MediaPlayer.TrackInfo[] tracks = VideoPlayerActivity.mp.getTrackInfo();
+        assertEquals(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT, tracks[0].getTrackType());
+        assertEquals(MediaPlayer.MEDIA_MIMETYPE_TEXT_SUBRIP, tracks[0].getFormat().getString(MediaFormat.KEY_MIME));
+        TextView display = player.findViewById(R.id.textViewDisplaySubtitles);
+        assertEquals(View.VISIBLE, display.getVisibility());
+
+        // the media framework reaches the cue
+        MediaPlayer.OnTimedTextListener listener = ReflectionHelpers.getField(VideoPlayerActivity.mp, "mOnTimedTextListener");
+        listener.onTimedText(VideoPlayerActivity.mp, new TimedText("Hello", null));
+        idle();
+        assertEquals("Hello", display.getText().toString());
+    }
+
+    @Test
+    public void otherSubtitleFilesAreRefused() throws Exception {
+        Dialog dialog = subtitleDialogWith("a.txt", "Hello");
+        tap(dialog.findViewById(R.id.switchcaption));
+        dialog.dismiss();
+        idle();
+
+        assertEquals("File Not Suported", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, player.findViewById(R.id.textViewDisplaySubtitles).getVisibility());
+    }
+
+    @Test
+    public void timesReadAsMinutesAndSecondsOrWithHours() {
+        VideoPlayer_Extras_subtitles subtitles = new VideoPlayer_Extras_subtitles(folder);
+        assertEquals("00:00", subtitles.getTime(0));
+        assertEquals("01:23", subtitles.getTime(83000));
+        assertEquals("59:59", subtitles.getTime(3599999));
+        assertEquals("01:02:03", subtitles.getTime(3723000));
+    }
+
+    @Test
+    public void trackIndexIsTheFirstTrackOfTheType() {
+        MediaPlayer.TrackInfo[] tracks = new MediaPlayer.TrackInfo[3];
+        int[] types = {MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO, MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT, MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT};
+        for (int i = 0; i < 3; i++)
+            tracks[i] = ReflectionHelpers.callConstructor(MediaPlayer.TrackInfo.class, ClassParameter.from(int.class, types[i]), ClassParameter.from(MediaFormat.class, new MediaFormat()));
+        VideoPlayer_Extras_subtitles.VideoPlayer_Extras_Subtitles_Srtfiles srtfiles = new VideoPlayer_Extras_subtitles.VideoPlayer_Extras_Subtitles_Srtfiles();
+
+        assertEquals(1, srtfiles.findTrackIndexFor(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT, tracks));
+        assertEquals(0, srtfiles.findTrackIndexFor(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO, tracks));
+        assertEquals(-1, srtfiles.findTrackIndexFor(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO, tracks));
+    }
+}
