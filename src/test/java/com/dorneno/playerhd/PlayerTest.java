@@ -12,19 +12,23 @@ import android.media.MediaPlayer;
 import android.media.TimedText;
 import android.net.Uri;
 import android.os.Process;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorneno.playerhd.activities.allVideos_Activity.AllVideos_Activity;
 import com.dorneno.playerhd.activities.videoPlayerActivity.VideoPlayerActivity;
 import com.dorneno.playerhd.activities.videoPlayerActivity.VideoPlayer_Extras_subtitles;
 import com.dorneno.playerhd.customViews.VodView;
+import com.dorneno.playerhd.service.FloatingScreenService;
 import com.dorneno.playerhd.utils_project.AppConstants;
 import com.dorneno.playerhd.utils_project.GlobalVar;
 
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -362,5 +367,100 @@ public class PlayerTest {
         assertEquals(1, srtfiles.findTrackIndexFor(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT, tracks));
         assertEquals(0, srtfiles.findTrackIndexFor(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO, tracks));
         assertEquals(-1, srtfiles.findTrackIndexFor(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO, tracks));
+    }
+
+    private FloatingScreenService startedMiniScreen() {
+        Intent intent = shadowOf(player).getNextStartedService();
+        assertTrue(player.isFinishing());
+        return Robolectric.buildService(FloatingScreenService.class, intent).create().startCommand(0, 1).get();
+    }
+
+    private List<View> windows(Context context) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    // two fingers on a line, first `spans[0]` apart, then moving to each next span
+    private void pinch(View view, int... spans) {
+        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        properties[1].id = 1;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < spans.length; i++) {
+            coords[0].x = 100;
+            coords[1].x = 100 + spans[i];
+            int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+    }
+
+    @Test
+    public void miniScreenPlaysInAFloatingWindowThatTapsDragsAndPinches() {
+        play(1);
+        ShadowSettings.setCanDrawOverlays(true);
+        menu(2);
+        FloatingScreenService service = startedMiniScreen();
+        ViewGroup window = (ViewGroup) windows(service).get(windows(service).size() - 1);
+        VodView mini = window.findViewById(R.id.fragmentvideoplayer_videoview);
+        assertEquals(GlobalVar.filearray.get(0).getAbsolutePath(), shadowOf(mini).getVideoURIString());
+        assertTrue(mini.isPlaying());
+
+        ImageView icon = window.findViewById(R.id.imageViewminiscreenplaypause);
+        int[] icons = {android.R.drawable.ic_media_pause, android.R.drawable.ic_media_play};
+        for (int i = 0; i < icons.length; i++) {
+            touch(window, MotionEvent.ACTION_DOWN, 10, 10);
+            touch(window, MotionEvent.ACTION_UP, 10, 10);
+            ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout(), TimeUnit.MILLISECONDS);
+            assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertEquals(i == 0, !mini.isPlaying());
+            assertEquals(i + 1, shadowOf(icon).getAnimations().size());
+        }
+        assertTrue(mini.isPlaying());
+
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+        touch(window, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(window, MotionEvent.ACTION_MOVE, 60, 40);
+        assertEquals(50, params.x);
+        assertEquals(30, params.y);
+
+        int width = params.width, height = params.height;
+        pinch(window, 200, 400, 600);
+        assertEquals(width * 3 / 2, params.width);
+        assertEquals(height * 3 / 2, params.height);
+    }
+
+    @Test
+    public void miniScreenCancelClosesItAndChangeViewReopensThePlayer() {
+        play(1);
+        ShadowSettings.setCanDrawOverlays(true);
+        menu(2);
+        FloatingScreenService service = startedMiniScreen();
+        View window = windows(service).get(windows(service).size() - 1);
+
+        tap(window.findViewById(R.id.imageViewchangeview));
+        Intent reopened = shadowOf(service).getNextStartedActivity();
+        assertEquals("FloatingScreenService", reopened.getStringExtra("calledfrom"));
+        assertEquals(GlobalVar.filearray.get(0).getAbsolutePath(), ((com.dorneno.playerhd.classes.Video) reopened.getSerializableExtra("videoclass")).getUrl());
+        assertFalse(windows(service).contains(window));
+        assertEquals(FloatingScreenService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+
+        service = Robolectric.buildService(FloatingScreenService.class, shadowOf(player).peekNextStartedService()).create().startCommand(0, 1).get();
+        window = windows(service).get(windows(service).size() - 1);
+        tap(window.findViewById(R.id.imageViewcancel));
+        assertFalse(windows(service).contains(window));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void miniScreenAsksForTheOverlayPermissionFirst() {
+        play(1);
+        ShadowSettings.setCanDrawOverlays(false);
+        menu(2);
+        ShadowActivity.IntentForResult ask = shadowOf(player).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.intent.getAction());
+        assertEquals(5463, ask.requestCode);
+        assertNull(shadowOf(player).getNextStartedService());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(player).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        startedMiniScreen();
     }
 }

@@ -1,5 +1,6 @@
 package com.dorneno.playerhd;
 
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -10,6 +11,9 @@ import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -19,15 +23,19 @@ import com.dorneno.playerhd.activities.ThemeActivity;
 import com.dorneno.playerhd.activities.allVideos_Activity.AllVideos_Activity;
 import com.dorneno.playerhd.activities.videoPlayerActivity.VideoPlayerActivity;
 import com.dorneno.playerhd.classes.Video;
+import com.dorneno.playerhd.utils_project.DBHelper;
 import com.dorneno.playerhd.utils_project.GlobalVar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.dorneno.playerhd.TestSupport.*;
@@ -184,5 +192,73 @@ public class VideoListTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://play.google.com/store/apps/details?id=com.samplestudio.videoapp", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private Dialog urlDialog(AllVideos_Activity folder) {
+        gooey(folder, 2);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void typedUrlPlaysAndIsStoredWhenSaveIsOn() throws Exception {
+        AllVideos_Activity folder = openFolderOf(1);
+        Dialog dialog = urlDialog(folder);
+        ((EditText) dialog.findViewById(R.id.editText_url)).setText("http://localhost/a.mp4");
+        tap(dialog.findViewById(R.id.buttonplay));
+        assertEquals("http://localhost/a.mp4", playedUrl(folder));
+        assertFalse(dialog.isShowing());
+
+        dialog = urlDialog(folder);
+        ((EditText) dialog.findViewById(R.id.editText_url)).setText("http://localhost/b.mp4");
+        tap(dialog.findViewById(R.id.switchurl));
+        assertEquals("Save and Play", ((Button) dialog.findViewById(R.id.buttonplay)).getText().toString());
+        tap(dialog.findViewById(R.id.buttonplay));
+        assertEquals("Done", ShadowToast.getTextOfLatestToast());
+        assertEquals("http://localhost/b.mp4", playedUrl(folder));
+        assertEquals(Arrays.asList("http://localhost/b.mp4"), new DBHelper(folder).getAllUrls());
+    }
+
+    @Test
+    public void savedUrlsAreListedPlayedAndDeleted() throws Exception {
+        AllVideos_Activity folder = openFolderOf(1);
+        new DBHelper(folder).insertUrl("http://localhost/a.mp4");
+        new DBHelper(folder).insertUrl("http://localhost/b.mp4");
+        Dialog dialog = urlDialog(folder);
+        ListView list = dialog.findViewById(R.id.listView_urllinks);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        assertEquals("http://localhost/b.mp4", playedUrl(folder));
+
+        dialog = urlDialog(folder);
+        list = dialog.findViewById(R.id.listView_urllinks);
+        Button play = dialog.findViewById(R.id.buttonplay);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        assertEquals("Delete", play.getText().toString());
+        tap(dialog.findViewById(R.id.buttoncancel));
+        assertEquals(View.GONE, dialog.findViewById(R.id.buttoncancel).getVisibility());
+        assertEquals("Play", play.getText().toString());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.buttoncancel).getVisibility());
+        tap(play);
+        assertEquals(Arrays.asList("http://localhost/b.mp4"), new DBHelper(folder).getAllUrls());
+        Thread.sleep(1000);
+        idle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("http://localhost/b.mp4", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void urlsAreStoredInOrderAndDeletedByAddress() {
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+        assertTrue(db.getAllUrls().isEmpty());
+        db.insertUrl("http://localhost/a.mp4");
+        db.insertUrl("http://localhost/b.mp4");
+        db.insertUrl("http://localhost/a.mp4");
+        assertEquals(Arrays.asList("http://localhost/a.mp4", "http://localhost/b.mp4", "http://localhost/a.mp4"), db.getAllUrls());
+
+        assertEquals(2, (int) db.deleteUrl("http://localhost/a.mp4"));
+        assertEquals(0, (int) db.deleteUrl("http://localhost/c.mp4"));
+        assertEquals(Arrays.asList("http://localhost/b.mp4"), db.getAllUrls());
     }
 }
