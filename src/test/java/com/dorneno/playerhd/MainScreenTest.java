@@ -123,29 +123,23 @@ public class MainScreenTest {
         assertEquals(Arrays.asList("ad", "Movies"), titles(main));
     }
 
-    @Test
-    public void storagePermissionDeniedClosesTheApp() throws Exception {
+    private MainActivity denyStoragePermission(boolean showRationale) throws Exception {
         storage("Movies/a.mp4");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, showRationale);
         shadowOf(main).clearNextStartedActivities();
-
         main.onRequestPermissionsResult(1001, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
-
         assertTrue(main.isFinishing());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        return main;
+    }
+
+    @Test
+    public void storagePermissionDeniedClosesTheApp() throws Exception {
+        assertNull(shadowOf(denyStoragePermission(true)).getNextStartedActivity());
     }
 
     @Test
     public void storagePermissionNeverAskAgainOpensTheAppSettings() throws Exception {
-        storage("Movies/a.mp4");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
-        shadowOf(main).clearNextStartedActivities();
-
-        main.onRequestPermissionsResult(1001, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
-
-        assertTrue(main.isFinishing());
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(denyStoragePermission(false)).getNextStartedActivity().getAction());
     }
 }

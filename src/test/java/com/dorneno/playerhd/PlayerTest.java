@@ -291,6 +291,13 @@ public class PlayerTest {
         return dialog;
     }
 
+    private void dismissWithCaptionsOn(String name, String content) throws Exception {
+        Dialog dialog = subtitleDialogWith(name, content);
+        tap(dialog.findViewById(R.id.switchcaption));
+        dialog.dismiss();
+        idle();
+    }
+
     @Test
     public void subtitleDialogPicksAFileAndOpensCaptionSettings() throws Exception {
         Dialog dialog = subtitleDialogWith("a.vtt", "WEBVTT\n");
@@ -305,10 +312,7 @@ public class PlayerTest {
 
     @Test
     public void pickedVttIsAddedAsTheVideosSubtitleSource() throws Exception {
-        Dialog dialog = subtitleDialogWith("a.vtt", "WEBVTT\n\n00:00.000 --> 00:02.000\nHello\n");
-        tap(dialog.findViewById(R.id.switchcaption));
-        dialog.dismiss();
-        idle();
+        dismissWithCaptionsOn("a.vtt", "WEBVTT\n\n00:00.000 --> 00:02.000\nHello\n");
 
         Vector<Pair<InputStream, MediaFormat>> sources = ReflectionHelpers.getField(video, "mPendingSubtitleTracks");
         assertEquals("text/vtt", sources.get(0).second.getString(MediaFormat.KEY_MIME));
@@ -318,10 +322,7 @@ public class PlayerTest {
 
     @Test
     public void pickedSrtIsAddedAsTimedTextAndItsTextShows() throws Exception {
-        Dialog dialog = subtitleDialogWith("a.srt", "1\n00:00:00,000 --> 00:00:02,000\nHello\n\n");
-        tap(dialog.findViewById(R.id.switchcaption));
-        dialog.dismiss();
-        idle();
+        dismissWithCaptionsOn("a.srt", "1\n00:00:00,000 --> 00:00:02,000\nHello\n\n");
 
         MediaPlayer.TrackInfo[] tracks = VideoPlayerActivity.mp.getTrackInfo();
         assertEquals(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT, tracks[0].getTrackType());
@@ -338,10 +339,7 @@ public class PlayerTest {
 
     @Test
     public void otherSubtitleFilesAreRefused() throws Exception {
-        Dialog dialog = subtitleDialogWith("a.txt", "Hello");
-        tap(dialog.findViewById(R.id.switchcaption));
-        dialog.dismiss();
-        idle();
+        dismissWithCaptionsOn("a.txt", "Hello");
 
         assertEquals("File Not Suported", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, player.findViewById(R.id.textViewDisplaySubtitles).getVisibility());
