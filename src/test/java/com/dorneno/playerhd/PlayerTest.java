@@ -106,16 +106,11 @@ public class PlayerTest {
         return (player.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
     }
 
-    private String playedUrl() {
-        Intent intent = shadowOf(player).getNextStartedActivity();
-        return intent == null ? null : ((com.dorneno.playerhd.classes.Video) intent.getSerializableExtra("videoclass")).getUrl();
-    }
-
     // taps the video until the controller shows, and finds its button
     private View controllerButton(int id) {
         while (true) {
             touch(video, MotionEvent.ACTION_DOWN, 10, 10);
-            List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(player.getSystemService(Context.WINDOW_SERVICE))).getViews();
+            List<View> windows = windows(player);
             View button = windows.get(windows.size() - 1).findViewById(id);
             if (button != null)
                 return button;
@@ -152,16 +147,16 @@ public class PlayerTest {
     public void nextAndPreviousPlayTheNeighbouringFilesUpToTheEnds() {
         play(1);
         tap(controllerButton(com.android.internal.R.id.prev));
-        assertNull(playedUrl());
+        assertNull(playedUrl(player));
         tap(controllerButton(com.android.internal.R.id.next));
-        assertEquals(GlobalVar.filearray.get(1).getAbsolutePath(), playedUrl());
+        assertEquals(GlobalVar.filearray.get(1).getAbsolutePath(), playedUrl(player));
         assertTrue(player.isFinishing());
 
         play(3);
         tap(controllerButton(com.android.internal.R.id.next));
-        assertNull(playedUrl());
+        assertNull(playedUrl(player));
         tap(controllerButton(com.android.internal.R.id.prev));
-        assertEquals(GlobalVar.filearray.get(1).getAbsolutePath(), playedUrl());
+        assertEquals(GlobalVar.filearray.get(1).getAbsolutePath(), playedUrl(player));
     }
 
     @Test

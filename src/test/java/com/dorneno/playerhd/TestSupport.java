@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.dorneno.playerhd.activities.MainActivity;
 import com.dorneno.playerhd.activities.allVideos_Activity.AllVideos_Activity;
+import com.dorneno.playerhd.activities.videoPlayerActivity.VideoPlayerActivity;
+import com.dorneno.playerhd.classes.Video;
 import com.dorneno.playerhd.libs_extra.gooeymenu.GooeyMenu;
 
 import org.robolectric.Robolectric;
@@ -64,6 +66,15 @@ public class TestSupport {
     public static AllVideos_Activity openFolder(MainActivity main, int position) {
         tap(row(main, position));
         return next(main, AllVideos_Activity.class);
+    }
+
+    // the url of the video the activity started the player on, null when it started nothing
+    public static String playedUrl(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null)
+            return null;
+        assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        return ((Video) intent.getSerializableExtra("videoclass")).getUrl();
     }
 
     // opens the gooey menu and taps its item

@@ -21,8 +21,6 @@ import com.dorneno.playerhd.activities.MainActivity;
 import com.dorneno.playerhd.activities.PrivacyActivity;
 import com.dorneno.playerhd.activities.ThemeActivity;
 import com.dorneno.playerhd.activities.allVideos_Activity.AllVideos_Activity;
-import com.dorneno.playerhd.activities.videoPlayerActivity.VideoPlayerActivity;
-import com.dorneno.playerhd.classes.Video;
 import com.dorneno.playerhd.utils_project.DBHelper;
 import com.dorneno.playerhd.utils_project.GlobalVar;
 
@@ -58,12 +56,6 @@ public class VideoListTest {
         for (File file : files)
             names.add(file.getName());
         return names;
-    }
-
-    private String playedUrl(AllVideos_Activity folder) {
-        Intent intent = shadowOf(folder).getNextStartedActivity();
-        assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
-        return ((Video) intent.getSerializableExtra("videoclass")).getUrl();
     }
 
     @Test
