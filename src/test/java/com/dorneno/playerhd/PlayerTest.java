@@ -133,7 +133,7 @@ public class PlayerTest {
         assertEquals("Extention : mp4", text(player, R.id.fragmentvideodescription_extentiontextview));
         assertEquals("Size : 0.98 Kb", text(player, R.id.fragmentvideodescription_sizetextview));
         assertEquals("Url : " + file.getAbsolutePath(), text(player, R.id.fragmentvideodescription_urltextview));
-        assertEquals("Resolution : 3*4", text(player, R.id.fragmentvideodescription_resolutiontextview));
+        assertEquals("Resolution : 4*3", text(player, R.id.fragmentvideodescription_resolutiontextview));
         assertEquals("Duration : --:--", text(player, R.id.fragmentvideodescription_durationtextview));
         assertEquals(file.getAbsolutePath(), shadowOf(video).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());

@@ -90,7 +90,7 @@ public class CommonMethods {
         Bitmap bitmap = mRetriever.getFrameAtTime();
         int videoWidth = bitmap.getWidth();
         int videoHeight = bitmap.getHeight();
-        return videoHeight + "*" + videoWidth;
+        return videoWidth + "*" + videoHeight;
     }
 
     /**
