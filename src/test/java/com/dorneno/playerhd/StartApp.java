@@ -1,6 +1,5 @@
 package com.dorneno.playerhd;
 
-import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
@@ -11,16 +10,12 @@ import com.dorneno.playerhd.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 // The host's part of a start: mvn -B test -Dtest=StartApp -Dvideos=DIR
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +25,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ShadowEnvironment.setExternalStorageDirectory(new File(System.getProperty("videos")).getAbsoluteFile().toPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = TestSupport.startMain();
 
         RecyclerView list = activity.findViewById(R.id.recycleview);
         for (int i = 0; i < list.getChildCount(); i++) {
