@@ -43,10 +43,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -56,6 +58,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
@@ -141,6 +144,20 @@ public class PlayerTest {
         shadowOf(video).setDuration(83000);
         shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
         assertEquals("Duration : 01:23", text(player, R.id.fragmentvideodescription_durationtextview));
+    }
+
+    @Test
+    public void videosWithoutAFrameOrThatCannotBeReadPlayWithNoResolution() {
+        ShadowMediaMetadataRetriever.reset();
+        play(1);
+        assertEquals("Resolution : ", text(player, R.id.fragmentvideodescription_resolutiontextview));
+
+        File file = GlobalVar.filearray.get(1);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(file.getAbsolutePath()), new IllegalArgumentException());
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(folder, Uri.fromFile(file)), new IllegalArgumentException());
+        play(2);
+        assertEquals("Resolution : ", text(player, R.id.fragmentvideodescription_resolutiontextview));
+        assertEquals(file.getAbsolutePath(), shadowOf(video).getVideoURIString());
     }
 
     @Test
@@ -235,6 +252,9 @@ public class PlayerTest {
         for (int i = 0; i < titles.length; i++)
             assertEquals(titles[i], ((TextView) menu.getChildAt(i)).getText().toString());
 
+        player = controller.recreate().get();
+        menu = (ViewGroup) ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("ContextMenuDialogFragment")).getView();
+        assertEquals(titles.length, menu.getChildCount());
         tap(menu.getChildAt(0));
         assertTrue(player.isFinishing());
     }
@@ -279,6 +299,7 @@ public class PlayerTest {
         tap(dialog.findViewById(R.id.buttonfile));
         ShadowActivity.IntentForResult pick = shadowOf(player).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        assertEquals("*/*", pick.intent.getType());
         assertEquals(10, pick.requestCode);
         File subtitle = new File(folder.getFilesDir(), name);
         Files.write(subtitle.toPath(), content.getBytes());
@@ -330,6 +351,9 @@ public class PlayerTest {
         listener.onTimedText(VideoPlayerActivity.mp, new TimedText("Hello", null));
         idle();
         assertEquals("Hello", display.getText().toString());
+        listener.onTimedText(VideoPlayerActivity.mp, null);
+        idle();
+        assertEquals("", display.getText().toString());
     }
 
     @Test
@@ -421,7 +445,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void miniScreenCancelClosesItAndChangeViewReopensThePlayer() {
+    public void miniScreenCancelClosesItAndChangeViewReopensThePlayer() throws Exception {
         play(1);
         ShadowSettings.setCanDrawOverlays(true);
         menu(2);
@@ -437,9 +461,25 @@ public class PlayerTest {
 
         service = Robolectric.buildService(FloatingScreenService.class, shadowOf(player).peekNextStartedService()).create().startCommand(0, 1).get();
         window = windows(service).get(windows(service).size() - 1);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         tap(window.findViewById(R.id.imageViewcancel));
         assertFalse(windows(service).contains(window));
         assertTrue(shadowOf(service).isStoppedBySelf());
+        // its removal runs, and its thread ends
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (int i = 0; i < 40 && !before.contains(thread) && thread.isAlive(); i++) {
+                idle();
+                thread.join(50);
+            }
+            assertFalse(thread.getName(), !before.contains(thread) && thread.isAlive());
+        }
+        service.onDestroy();
+
+        // stopped by another screen, the service takes its window with it
+        service = Robolectric.buildService(FloatingScreenService.class, shadowOf(player).peekNextStartedService()).create().startCommand(0, 1).get();
+        window = windows(service).get(windows(service).size() - 1);
+        service.onDestroy();
+        assertFalse(windows(service).contains(window));
     }
 
     @Test

@@ -201,9 +201,10 @@ public class VideoListTest {
         assertFalse(dialog.isShowing());
 
         dialog = urlDialog(folder);
-        ((EditText) dialog.findViewById(R.id.editText_url)).setText("http://localhost/b.mp4");
+        ((EditText) dialog.findViewById(R.id.editText_url)).setText("http://localhost/c.mp4");
         tap(dialog.findViewById(R.id.switchurl));
         assertEquals("Save and Play", ((Button) dialog.findViewById(R.id.buttonplay)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.editText_url)).setText("http://localhost/b.mp4");
         tap(dialog.findViewById(R.id.buttonplay));
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
         assertEquals("http://localhost/b.mp4", playedUrl(folder));
@@ -234,10 +235,14 @@ public class VideoListTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.buttoncancel).getVisibility());
         tap(play);
         assertEquals(Arrays.asList("http://localhost/b.mp4"), new DBHelper(folder).getAllUrls());
+        assertEquals("Play", play.getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.buttoncancel).getVisibility());
         Thread.sleep(1000);
         idle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("http://localhost/b.mp4", list.getAdapter().getItem(0));
+        tap(play);
+        assertEquals(Arrays.asList("http://localhost/b.mp4"), new DBHelper(folder).getAllUrls());
     }
 
     @Test

@@ -181,6 +181,15 @@ public class FloatingScreenService extends Service {
         }
         return super.onStartCommand(intent, flags, startId);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mTopView.getParent() != null) {
+            wm.removeView(mTopView);
+        }
+    }
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -188,7 +197,7 @@ public class FloatingScreenService extends Service {
     }
 
     public void stopViewDisplay() {
-        ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+        final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
         scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -197,6 +206,7 @@ public class FloatingScreenService extends Service {
                         if (mTopView != null && mTopView.getParent() != null) {
                             wm.removeView(mTopView);
                         }
+                        scheduler.shutdown();
                     }
                 });
             }

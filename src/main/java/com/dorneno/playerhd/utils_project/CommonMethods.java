@@ -73,7 +73,11 @@ public class CommonMethods {
      */
     public static String getMediaFileDuration(Activity activity, File file) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(activity, Uri.fromFile(file));
+        try {
+            retriever.setDataSource(activity, Uri.fromFile(file));
+        } catch (RuntimeException e) {
+            return null;
+        }
         String Duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         return Duration;
     }
@@ -86,8 +90,14 @@ public class CommonMethods {
      */
     public static String getFileResolution(File file) {
         MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
-        mRetriever.setDataSource(file.getAbsolutePath());
+        try {
+            mRetriever.setDataSource(file.getAbsolutePath());
+        } catch (RuntimeException e) {
+            return "";
+        }
         Bitmap bitmap = mRetriever.getFrameAtTime();
+        if (bitmap == null)
+            return "";
         int videoWidth = bitmap.getWidth();
         int videoHeight = bitmap.getHeight();
         return videoWidth + "*" + videoHeight;

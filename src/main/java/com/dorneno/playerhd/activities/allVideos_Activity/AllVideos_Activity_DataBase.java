@@ -98,6 +98,8 @@ public class AllVideos_Activity_DataBase {
 
                 if (deletelistitem == -1) {
 
+                    if (((Switch) dialog.findViewById(R.id.switchurl)).isChecked())
+                        savelink = ((EditText) dialog.findViewById(R.id.editText_url)).getText().toString();
                     if (!savelink.equals("")) {
                         if (mydb.insertUrl(savelink))
                             Toast.makeText(activity, R.string.Done, Toast.LENGTH_SHORT).show();
@@ -110,6 +112,9 @@ public class AllVideos_Activity_DataBase {
 
                 } else {
                     mydb.deleteUrl(array_list.get(deletelistitem).toString());
+                    ((Button) dialog.findViewById(R.id.buttoncancel)).setVisibility(View.GONE);
+                    ((Button) dialog.findViewById(R.id.buttonplay)).setText(R.string.Play);
+                    deletelistitem = -1;
 
 
                     // reload the list shortly after the deletion

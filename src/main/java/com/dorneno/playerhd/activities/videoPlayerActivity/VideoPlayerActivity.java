@@ -307,6 +307,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        configuration = newConfig;
         updateLayoutOrientation();
     }
 

@@ -81,7 +81,7 @@ public class VideoPlayer_Extras_subtitles {
             @Override
             public void onClick(View v) {
                 Intent fileIntent = new Intent(Intent.ACTION_GET_CONTENT);
-                fileIntent.setType("file/*");
+                fileIntent.setType("*/*");
                 activity.startActivityForResult(fileIntent, 10);
 
             }
@@ -200,6 +200,13 @@ public class VideoPlayer_Extras_subtitles {
                             int currentTime = mp.getCurrentPosition() / 1000;
 
                             txtDisplay.setText("" + text.getText());
+                        }
+                    });
+                } else {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            txtDisplay.setText("");
                         }
                     });
                 }

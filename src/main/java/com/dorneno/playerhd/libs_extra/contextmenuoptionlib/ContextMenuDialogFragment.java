@@ -1,6 +1,7 @@
 package com.dorneno.playerhd.libs_extra.contextmenuoptionlib;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
@@ -17,14 +18,33 @@ import java.util.List;
 
 public class ContextMenuDialogFragment extends DialogFragment
 {
+    private static final String MENU_PARAMS = "menuparams";
     private MenuParams mMenuParams;
     private OnMenuItemClickListener mItemClickListener;
 
     public static ContextMenuDialogFragment newInstance(MenuParams menuParams)
     {
         ContextMenuDialogFragment fragment = new ContextMenuDialogFragment();
-        fragment.mMenuParams = menuParams;
+        // kept in the arguments, so that a menu restored with its activity has them too
+        Bundle args = new Bundle();
+        args.putSerializable(MENU_PARAMS, menuParams);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context)
+    {
+        super.onAttach(context);
+        if (mItemClickListener == null && context instanceof OnMenuItemClickListener)
+            mItemClickListener = (OnMenuItemClickListener) context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        mMenuParams = (MenuParams) getArguments().getSerializable(MENU_PARAMS);
     }
 
     public void setItemClickListener(OnMenuItemClickListener itemClickListener)

@@ -2,10 +2,13 @@ package com.dorneno.playerhd.libs_extra.contextmenuoptionlib;
 
 import android.graphics.drawable.Drawable;
 
-public class MenuObject
+import java.io.Serializable;
+
+public class MenuObject implements Serializable
 {
     private String mTitle;
-    private Drawable mDrawable;
+    // a drawable can't be written out, so a menu restored in a new process shows no icons
+    private transient Drawable mDrawable;
     private int mBgColor;
 
     public MenuObject(String title)

@@ -1,8 +1,9 @@
 package com.dorneno.playerhd.libs_extra.contextmenuoptionlib;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class MenuParams
+public class MenuParams implements Serializable
 {
     private int mActionBarSize = 0;
     private List<MenuObject> mMenuObjects;
