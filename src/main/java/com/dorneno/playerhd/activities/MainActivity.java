@@ -127,8 +127,8 @@ public class MainActivity extends AppCompatActivity {
 
 
         prefConstraint = new PrefConstraint(this);
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
-        recycleview = (RecyclerView) findViewById(R.id.recycleview);
+        navigation = findViewById(R.id.navigation);
+        recycleview = findViewById(R.id.recycleview);
 
         CommonMethods.refreshData(CommonMethods.getTargetExternalDir(),true);
 

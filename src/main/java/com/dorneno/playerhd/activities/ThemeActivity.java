@@ -37,22 +37,22 @@ public class ThemeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         CommonMethods.setWindowsBackground(this);
         mCustomPagerAdapter = new Theme_Adapter(this,mResources);
 
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         mViewPager.setAdapter(mCustomPagerAdapter);
         mViewPager.setPageTransformer(true,new Theme_Pagetransform());
 
         sharedpreferences = getSharedPreferences("videoplayer", Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
 
-        FloatingActionButton fab_theme = (FloatingActionButton) findViewById(R.id.fab_theme);
+        FloatingActionButton fab_theme = findViewById(R.id.fab_theme);
         fab_theme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -61,7 +61,7 @@ public class ThemeActivity extends AppCompatActivity {
                 finish();
             }
         });
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_privacy);
+        FloatingActionButton fab = findViewById(R.id.fab_privacy);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

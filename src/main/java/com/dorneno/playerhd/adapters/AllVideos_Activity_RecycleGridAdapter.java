@@ -63,7 +63,7 @@ public class AllVideos_Activity_RecycleGridAdapter extends RecyclerView.Adapter<
         if (getItemViewType(position) % 12 == 0 && gridorlist.equals(activity.getString(R.string.list)) && adViewlist.size() > 0) {
 
             NativeAdsHolder nativeAdsHolder = (NativeAdsHolder) holder;
-            LinearLayout nativeadlinear = (LinearLayout) nativeAdsHolder.itemView.findViewById(R.id.adViewlinear);
+            LinearLayout nativeadlinear = nativeAdsHolder.itemView.findViewById(R.id.adViewlinear);
             nativeadlinear.removeAllViews();
             View adview = adViewlist.get(position / 12);
 

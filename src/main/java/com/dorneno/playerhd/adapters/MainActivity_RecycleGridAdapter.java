@@ -56,7 +56,7 @@ public class MainActivity_RecycleGridAdapter extends RecyclerView.Adapter<Recycl
         if (getItemViewType(position) % 12 == 0 && adViewlist.size() > 0) {
 
             NativeAdsHolder nativeAdsHolder = (NativeAdsHolder) holder;
-            LinearLayout nativeadlinear = (LinearLayout) nativeAdsHolder.itemView.findViewById(R.id.adViewlinear);
+            LinearLayout nativeadlinear = nativeAdsHolder.itemView.findViewById(R.id.adViewlinear);
             nativeadlinear.removeAllViews();
             View adview = adViewlist.get(position / 12);
 

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorneno.playerhd.R;
-import com.dorneno.playerhd.libs_extra.gooeymenu.GooeyMenu;
 
 public class AllVideos_ActivityScrollListner extends RecyclerView.OnScrollListener 
 {
@@ -22,7 +21,7 @@ public class AllVideos_ActivityScrollListner extends RecyclerView.OnScrollListen
 	        headerHeight = activity.getResources().getDimensionPixelSize(R.dimen.titlebarheight);
 	        minHeaderTranslation = -headerHeight ;
 	        headerView = activity.findViewById(R.id.toolbar);
-	        headermenubutton = (GooeyMenu) activity.findViewById(R.id.gooey_menu);
+	        headermenubutton = activity.findViewById(R.id.gooey_menu);
 	    }
 
 	@Override

@@ -79,14 +79,14 @@ public class AllVideos_Activity_DataBase {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 ((Button) dialog.findViewById(R.id.buttonplay)).setText(R.string.Delete);
-                ((Button) dialog.findViewById(R.id.buttoncancel)).setVisibility(View.VISIBLE);
+                dialog.findViewById(R.id.buttoncancel).setVisibility(View.VISIBLE);
                 deletelistitem = position;
                 return false;
             }
         });
         dialog.findViewById(R.id.buttoncancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ((Button) dialog.findViewById(R.id.buttoncancel)).setVisibility(View.GONE);
+                dialog.findViewById(R.id.buttoncancel).setVisibility(View.GONE);
                 ((Button) dialog.findViewById(R.id.buttonplay)).setText(R.string.Play);
                 deletelistitem = -1;
             }
@@ -112,7 +112,7 @@ public class AllVideos_Activity_DataBase {
 
                 } else {
                     mydb.deleteUrl(array_list.get(deletelistitem).toString());
-                    ((Button) dialog.findViewById(R.id.buttoncancel)).setVisibility(View.GONE);
+                    dialog.findViewById(R.id.buttoncancel).setVisibility(View.GONE);
                     ((Button) dialog.findViewById(R.id.buttonplay)).setText(R.string.Play);
                     deletelistitem = -1;
 

@@ -112,7 +112,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements View.OnCl
 
 
     public void titleBar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -127,7 +127,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements View.OnCl
         mCustomView.setMinimumWidth(metrics.widthPixels);
 
 
-        textViewtoolbarvideotitle = (TextView) toolbar.findViewById(R.id.textViewtoolbarvideotitle);
+        textViewtoolbarvideotitle = toolbar.findViewById(R.id.textViewtoolbarvideotitle);
 
     }
 
@@ -171,14 +171,14 @@ public  class VideoPlayerActivity extends AppCompatActivity implements View.OnCl
 
 
         setContentView(R.layout.activity_videoplayer);
-        videoView = (VodView) findViewById(R.id.fragmentvideoplayer_videoview);
-        videoDuration = (TextView) findViewById(R.id.fragmentvideodescription_durationtextview);
-        videoTitle = (TextView) findViewById(R.id.fragmentvideodescription_titletextview);
-        videoExt = (TextView) findViewById(R.id.fragmentvideodescription_extentiontextview);
-        videoSize = (TextView) findViewById(R.id.fragmentvideodescription_sizetextview);
-        videoUrl = (TextView) findViewById(R.id.fragmentvideodescription_urltextview);
-        videoResolution = (TextView) findViewById(R.id.fragmentvideodescription_resolutiontextview);
-        textViewDisplaySubtitles = (TextView) findViewById(R.id.textViewDisplaySubtitles);
+        videoView = findViewById(R.id.fragmentvideoplayer_videoview);
+        videoDuration = findViewById(R.id.fragmentvideodescription_durationtextview);
+        videoTitle = findViewById(R.id.fragmentvideodescription_titletextview);
+        videoExt = findViewById(R.id.fragmentvideodescription_extentiontextview);
+        videoSize = findViewById(R.id.fragmentvideodescription_sizetextview);
+        videoUrl = findViewById(R.id.fragmentvideodescription_urltextview);
+        videoResolution = findViewById(R.id.fragmentvideodescription_resolutiontextview);
+        textViewDisplaySubtitles = findViewById(R.id.textViewDisplaySubtitles);
 
         videodescriptionFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_videodetails);
 
@@ -198,7 +198,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements View.OnCl
                 super.show();
 
 
-                Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+                Toolbar toolbar = activity.findViewById(R.id.toolbar);
                 toolbar.setVisibility(View.VISIBLE);
             }
 
@@ -207,7 +207,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements View.OnCl
                 super.hide();
 
 
-                Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+                Toolbar toolbar = activity.findViewById(R.id.toolbar);
                 toolbar.setVisibility(View.GONE);
 
 

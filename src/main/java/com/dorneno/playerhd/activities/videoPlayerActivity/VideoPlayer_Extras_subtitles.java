@@ -13,7 +13,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -136,7 +135,7 @@ public class VideoPlayer_Extras_subtitles {
             }
         });
 
-        ((Button) dialog.findViewById(R.id.buttonsettingcaption)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.buttonsettingcaption).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

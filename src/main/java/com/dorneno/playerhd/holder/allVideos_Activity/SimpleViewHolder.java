@@ -42,10 +42,10 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder implements View.On
         this.recyclerAdapter=recyclerAdapter;
         this.gridorlist=gridorlist;
 
-        txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-        txtSize = (TextView) view.findViewById(R.id.txtSize);
-        thumbImage = (ImageView) view.findViewById(R.id.imgIcon);
-        imagedelete = (ImageView) view.findViewById(R.id.imagedelete);
+        txtTitle = view.findViewById(R.id.txtTitle);
+        txtSize = view.findViewById(R.id.txtSize);
+        thumbImage = view.findViewById(R.id.imgIcon);
+        imagedelete = view.findViewById(R.id.imagedelete);
 
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);

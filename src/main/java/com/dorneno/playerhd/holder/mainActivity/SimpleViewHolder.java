@@ -32,10 +32,10 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder implements View.On
         this.activity = activity;
         this.recyclerAdapter=recyclerAdapter;
 
-        txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
-        txtSize = (TextView) itemView.findViewById(R.id.txtSize);
-        thumbImage = (ImageView) itemView.findViewById(R.id.imgIcon);
-        imagedelete = (ImageView) itemView.findViewById(R.id.imagedelete);
+        txtTitle = itemView.findViewById(R.id.txtTitle);
+        txtSize = itemView.findViewById(R.id.txtSize);
+        thumbImage = itemView.findViewById(R.id.imgIcon);
+        imagedelete = itemView.findViewById(R.id.imagedelete);
 
         itemView.setOnClickListener(this);
     }
