@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdView;
 import com.dorneno.playerhd.R;
 import com.dorneno.playerhd.adapters.Theme_Adapter;
 import com.dorneno.playerhd.customViews.Theme_Pagetransform;
+import com.dorneno.playerhd.utils_project.AppConstants;
 import com.dorneno.playerhd.utils_project.CommonMethods;
 
 public class ThemeActivity extends AppCompatActivity {
@@ -49,14 +50,14 @@ public class ThemeActivity extends AppCompatActivity {
         mViewPager.setAdapter(mCustomPagerAdapter);
         mViewPager.setPageTransformer(true,new Theme_Pagetransform());
 
-        sharedpreferences = getSharedPreferences("videoplayer", Context.MODE_PRIVATE);
+        sharedpreferences = getSharedPreferences(AppConstants.SHAREDPREF, Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
 
         FloatingActionButton fab_theme = findViewById(R.id.fab_theme);
         fab_theme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                editor.putInt("themesel", mResources[mViewPager.getCurrentItem()]);
+                editor.putInt(AppConstants.THEMESELECT, mResources[mViewPager.getCurrentItem()]);
                 editor.commit();
                 finish();
             }

@@ -13,6 +13,7 @@ import com.google.android.gms.ads.NativeExpressAdView;
 import com.dorneno.playerhd.R;
 import com.dorneno.playerhd.holder.NativeAdsHolder;
 import com.dorneno.playerhd.holder.allVideos_Activity.SimpleViewHolder;
+import com.dorneno.playerhd.utils_project.AppConstants;
 import com.dorneno.playerhd.utils_project.CommonMethods;
 import com.dorneno.playerhd.utils_project.GlobalVar;
 
@@ -40,7 +41,7 @@ public class AllVideos_Activity_RecycleGridAdapter extends RecyclerView.Adapter<
         RecyclerView.ViewHolder screenHolder = null;
 
         // In list mode every 12th row is a native ad
-        if (getItemViewType(i) % 12 == 0 && gridorlist.equals(activity.getString(R.string.list))) {
+        if (getItemViewType(i) % AppConstants.ADD_REPEAT_COUNT == 0 && gridorlist.equals(activity.getString(R.string.list))) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adview_native, viewGroup, false);
             screenHolder = new NativeAdsHolder(view);
 
@@ -60,12 +61,12 @@ public class AllVideos_Activity_RecycleGridAdapter extends RecyclerView.Adapter<
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (getItemViewType(position) % 12 == 0 && gridorlist.equals(activity.getString(R.string.list)) && adViewlist.size() > 0) {
+        if (getItemViewType(position) % AppConstants.ADD_REPEAT_COUNT == 0 && gridorlist.equals(activity.getString(R.string.list)) && adViewlist.size() > 0) {
 
             NativeAdsHolder nativeAdsHolder = (NativeAdsHolder) holder;
             LinearLayout nativeadlinear = nativeAdsHolder.itemView.findViewById(R.id.adViewlinear);
             nativeadlinear.removeAllViews();
-            View adview = adViewlist.get(position / 12);
+            View adview = adViewlist.get(position / AppConstants.ADD_REPEAT_COUNT);
 
             if (nativeadlinear.getParent() != null) {
                 ((ViewGroup) nativeadlinear.getParent()).removeView(nativeadlinear);
@@ -84,7 +85,7 @@ public class AllVideos_Activity_RecycleGridAdapter extends RecyclerView.Adapter<
             int tempposition = position;
             if (gridorlist.equals(activity.getString(R.string.list))) {
                 // Skip the ad rows placed before this position
-                tempposition = position - (position / 12) - 1;
+                tempposition = position - (position / AppConstants.ADD_REPEAT_COUNT) - 1;
             } else {
 
                 if (tempposition == 0 || tempposition == 1) {

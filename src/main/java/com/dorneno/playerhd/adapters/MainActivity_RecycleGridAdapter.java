@@ -11,6 +11,7 @@ import com.google.android.gms.ads.NativeExpressAdView;
 import com.dorneno.playerhd.R;
 import com.dorneno.playerhd.holder.NativeAdsHolder;
 import com.dorneno.playerhd.holder.mainActivity.SimpleViewHolder;
+import com.dorneno.playerhd.utils_project.AppConstants;
 import com.dorneno.playerhd.utils_project.CommonMethods;
 import com.dorneno.playerhd.utils_project.GlobalVar;
 
@@ -39,7 +40,7 @@ public class MainActivity_RecycleGridAdapter extends RecyclerView.Adapter<Recycl
         RecyclerView.ViewHolder screenHolder = null;
 
         // Every 12th row is a native ad
-        if (getItemViewType(i) % 12 == 0) {
+        if (getItemViewType(i) % AppConstants.ADD_REPEAT_COUNT == 0) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adview_native, viewGroup, false);
             screenHolder = new NativeAdsHolder(view);
         } else {
@@ -53,12 +54,12 @@ public class MainActivity_RecycleGridAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (getItemViewType(position) % 12 == 0 && adViewlist.size() > 0) {
+        if (getItemViewType(position) % AppConstants.ADD_REPEAT_COUNT == 0 && adViewlist.size() > 0) {
 
             NativeAdsHolder nativeAdsHolder = (NativeAdsHolder) holder;
             LinearLayout nativeadlinear = nativeAdsHolder.itemView.findViewById(R.id.adViewlinear);
             nativeadlinear.removeAllViews();
-            View adview = adViewlist.get(position / 12);
+            View adview = adViewlist.get(position / AppConstants.ADD_REPEAT_COUNT);
 
             if (nativeadlinear.getParent() != null) {
                 ((ViewGroup) nativeadlinear.getParent()).removeView(nativeadlinear);
@@ -70,7 +71,7 @@ public class MainActivity_RecycleGridAdapter extends RecyclerView.Adapter<Recycl
         } else {
             SimpleViewHolder simpleViewHolder = (SimpleViewHolder) holder;
             // Skip the ad rows placed before this position
-            int tempposition = position - (position / 12) - 1;
+            int tempposition = position - (position / AppConstants.ADD_REPEAT_COUNT) - 1;
             String pathfile = keyslist.get(tempposition);
             int count = GlobalVar.hashList.get(pathfile).size();
             try {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.MediaController;
 
 import com.dorneno.playerhd.customViews.VodView;
+import com.dorneno.playerhd.utils_project.AppConstants;
 
 public class FullScreenTouchListner implements View.OnTouchListener
 {
@@ -18,7 +19,7 @@ public class FullScreenTouchListner implements View.OnTouchListener
     float dy;
 
     int forward_backwordcontrol = 0;
-    String touchinfo = "NOTHING";
+    String touchinfo = AppConstants.NOTHING;
 
     int firstdelay = 100;
 
@@ -65,10 +66,10 @@ public class FullScreenTouchListner implements View.OnTouchListener
 
             case MotionEvent.ACTION_UP:
             {
-                if(touchinfo.equals("FORWARDBACKWORD"))
+                if(touchinfo.equals(AppConstants.FORWARDBACKWORD))
                     videoView.start();
 
-                touchinfo = "NOTHING";
+                touchinfo = AppConstants.NOTHING;
 
                 return true;
             }
@@ -84,9 +85,9 @@ public class FullScreenTouchListner implements View.OnTouchListener
 
                 if (dx >= 20 || dx <= -20 )
                 {
-                    if(touchinfo.equals("FORWARDBACKWORD") || touchinfo.equals("NOTHING"))
+                    if(touchinfo.equals(AppConstants.FORWARDBACKWORD) || touchinfo.equals(AppConstants.NOTHING))
                     {
-                        touchinfo = "FORWARDBACKWORD";
+                        touchinfo = AppConstants.FORWARDBACKWORD;
 
                         if(videoView.isPlaying())
                             videoView.pause();
@@ -96,11 +97,11 @@ public class FullScreenTouchListner implements View.OnTouchListener
                 }
                 else if (lastX > (displayMetrics.widthPixels / 2))
                 {
-                    if(touchinfo.equals("VOLUME") || touchinfo.equals("NOTHING"))
+                    if(touchinfo.equals(AppConstants.VOLUME) || touchinfo.equals(AppConstants.NOTHING))
                     {
                         if (dy < -20)
                         {
-                            touchinfo = "VOLUME";
+                            touchinfo = AppConstants.VOLUME;
                             AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
                             audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 
@@ -108,7 +109,7 @@ public class FullScreenTouchListner implements View.OnTouchListener
                         }
                         else if (dy >= 20)
                         {
-                            touchinfo = "VOLUME";
+                            touchinfo = AppConstants.VOLUME;
                             AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
                             audio.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 
@@ -118,20 +119,20 @@ public class FullScreenTouchListner implements View.OnTouchListener
                     else
                     {
                         // another gesture is active: end it
-                        if(touchinfo.equals("FORWARDBACKWORD"))
+                        if(touchinfo.equals(AppConstants.FORWARDBACKWORD))
                             videoView.start();
 
-                        touchinfo = "NOTHING";
+                        touchinfo = AppConstants.NOTHING;
                     }
 
                 }
                 else if (lastX < (displayMetrics.widthPixels / 2))
                 {
-                    if(touchinfo.equals("BRIGHTNESS") || touchinfo.equals("NOTHING"))
+                    if(touchinfo.equals(AppConstants.BRIGHTNESS) || touchinfo.equals(AppConstants.NOTHING))
                     {
                         if (dy < -2.5f)
                         {
-                            touchinfo = "BRIGHTNESS";
+                            touchinfo = AppConstants.BRIGHTNESS;
 
                             try
                             {
@@ -152,7 +153,7 @@ public class FullScreenTouchListner implements View.OnTouchListener
                         }
                         else if (dy >= 2.5f)
                         {
-                            touchinfo = "BRIGHTNESS";
+                            touchinfo = AppConstants.BRIGHTNESS;
 
                             try
                             {
@@ -174,10 +175,10 @@ public class FullScreenTouchListner implements View.OnTouchListener
                     else
                     {
                         // another gesture is active: end it
-                        if(touchinfo.equals("FORWARDBACKWORD"))
+                        if(touchinfo.equals(AppConstants.FORWARDBACKWORD))
                             videoView.start();
 
-                        touchinfo = "NOTHING";
+                        touchinfo = AppConstants.NOTHING;
                     }
                 }
                 else

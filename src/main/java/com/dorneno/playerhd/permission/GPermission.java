@@ -8,6 +8,8 @@ import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import com.dorneno.playerhd.utils_project.AppConstants;
+
 import java.util.List;
 
 public class GPermission {
@@ -20,35 +22,35 @@ public class GPermission {
             }
         }
         if (listPermissionsNeeded.size() > 0) {
-            ActivityCompat.requestPermissions(activity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1001);
+            ActivityCompat.requestPermissions(activity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), AppConstants.REQUEST_PERMISSION);
             return false;
         }
         return true;
     }
     public static boolean onActivityResult(final Activity activity, int requestCode, final String[] permissions, int[] grantResults){
-        String tempPerState="2";
+        String tempPerState=AppConstants.ISNOTHING;
         switch (requestCode) {
-            case 1001:
+            case AppConstants.REQUEST_PERMISSION:
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++) {
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                            tempPerState="1";
+                            tempPerState=AppConstants.ISTRUE;
                         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
                             activity.finish();
-                            tempPerState="0";
+                            tempPerState=AppConstants.ISFALSE;
                             break;
                         }else {
                             activity.finish();
-                            tempPerState="2";
+                            tempPerState=AppConstants.ISNOTHING;
                             break;
                         }
                     }
-                    if(tempPerState.endsWith("1")){
+                    if(tempPerState.endsWith(AppConstants.ISTRUE)){
                         return true;
-                    }else if(tempPerState.endsWith("0")){
+                    }else if(tempPerState.endsWith(AppConstants.ISFALSE)){
                         customPermissionDialog(activity);
                         return false;
-                    }else if(tempPerState.endsWith("2")){
+                    }else if(tempPerState.endsWith(AppConstants.ISNOTHING)){
                         return false;
                     }
 
@@ -61,6 +63,6 @@ public class GPermission {
         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(uri);
-        activity.startActivityForResult(intent,1001);
+        activity.startActivityForResult(intent,AppConstants.REQUEST_PERMISSION);
     }
 }

@@ -24,6 +24,7 @@ import com.dorneno.playerhd.classes.Video;
 import com.dorneno.playerhd.customViews.VodView;
 import com.dorneno.playerhd.listner.MiniScreenScaleGestureListner;
 import com.dorneno.playerhd.listner.MiniScreenSimpleGestureListener;
+import com.dorneno.playerhd.utils_project.AppConstants;
 import com.dorneno.playerhd.utils_project.PrefConstraint;
 
 import java.util.concurrent.Executors;
@@ -123,8 +124,8 @@ public class FloatingScreenService extends Service {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FloatingScreenService.this,VideoPlayerActivity.class);
-                intent.putExtra("calledfrom","FloatingScreenService");
-                intent.putExtra("videoclass",video);
+                intent.putExtra(AppConstants.CALLEDFROM_LAYOUT,"FloatingScreenService");
+                intent.putExtra(AppConstants.VIDEOCLASS,video);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 wm.removeView(mTopView);
@@ -174,8 +175,8 @@ public class FloatingScreenService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent!=null && intent.getStringExtra("calledfrom")!=null){
-            video =(Video) intent.getSerializableExtra("videoclass");
+        if (intent!=null && intent.getStringExtra(AppConstants.CALLEDFROM_LAYOUT)!=null){
+            video =(Video) intent.getSerializableExtra(AppConstants.VIDEOCLASS);
             videoView.setVideoURI(Uri.parse(video.getUrl()));
             videoView.start();
         }

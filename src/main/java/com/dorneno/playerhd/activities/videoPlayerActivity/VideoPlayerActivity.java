@@ -150,8 +150,8 @@ public  class VideoPlayerActivity extends AppCompatActivity implements View.OnCl
         intent = getIntent();
         if (intent != null) {
 
-            if (intent.getStringExtra("calledfrom") != null) {//launched from within the app with a Video object
-                video = (Video) intent.getSerializableExtra("videoclass");
+            if (intent.getStringExtra(AppConstants.CALLEDFROM_LAYOUT) != null) {//launched from within the app with a Video object
+                video = (Video) intent.getSerializableExtra(AppConstants.VIDEOCLASS);
             } else {
                 video = new Video(String.valueOf(intent.getData()));//launched with a data Uri, e.g. by another app
             }
@@ -259,7 +259,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements View.OnCl
     public void lanchVideo() {
         try {
             if (intent != null) {
-                if (intent.getStringExtra("calledfrom") != null) {//launched from within the app with a Video object
+                if (intent.getStringExtra(AppConstants.CALLEDFROM_LAYOUT) != null) {//launched from within the app with a Video object
 
                     videoView.setVideoURI(Uri.parse(video.getUrl()));
                     videoView.setMediaController(controller);
@@ -331,8 +331,8 @@ public  class VideoPlayerActivity extends AppCompatActivity implements View.OnCl
             // hide controller in landscape
             controller.hide();
         } else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if (intent.getStringExtra("calledfrom") != null) {
-                if (intent.getStringExtra("calledfrom").equals("AllVideos_Activity") || intent.getStringExtra("calledfrom").equals("FloatingScreenService")) {
+            if (intent.getStringExtra(AppConstants.CALLEDFROM_LAYOUT) != null) {
+                if (intent.getStringExtra(AppConstants.CALLEDFROM_LAYOUT).equals("AllVideos_Activity") || intent.getStringExtra(AppConstants.CALLEDFROM_LAYOUT).equals("FloatingScreenService")) {
                     FragmentManager fm = getSupportFragmentManager();
                     fm.beginTransaction().show(videodescriptionFragment).commit();
                 }
@@ -409,11 +409,11 @@ public  class VideoPlayerActivity extends AppCompatActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 10 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUESTCODE_FORSUBTITLES_FILES && resultCode == RESULT_OK) {
             videoPlayer_extras_subtitles.setFilesubtitle(data.getData().getPath());
         }
 
-        if (requestCode == 5463 && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this))) {
+        if (requestCode == AppConstants.MINISCREEN_REQUEST_CODE && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this))) {
             startservicesfunc();
         }
     }
@@ -424,7 +424,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements View.OnCl
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + getPackageName()));
 
-                startActivityForResult(intent, 5463);
+                startActivityForResult(intent, AppConstants.MINISCREEN_REQUEST_CODE);
             } else {
                 startservicesfunc();
             }
@@ -441,8 +441,8 @@ public  class VideoPlayerActivity extends AppCompatActivity implements View.OnCl
             servicesextra.stopifservicesrunning();
         }
         intent = new Intent(getApplicationContext(), FloatingScreenService.class);
-        intent.putExtra("calledfrom", "VideoPlayerActivity");
-        intent.putExtra("videoclass", video);
+        intent.putExtra(AppConstants.CALLEDFROM_LAYOUT, "VideoPlayerActivity");
+        intent.putExtra(AppConstants.VIDEOCLASS, video);
         startService(intent);
         finish();
     }

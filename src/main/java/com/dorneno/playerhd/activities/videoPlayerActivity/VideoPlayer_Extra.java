@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.dorneno.playerhd.R;
 import com.dorneno.playerhd.classes.Video;
 import com.dorneno.playerhd.libs_extra.contextmenuoptionlib.MenuObject;
+import com.dorneno.playerhd.utils_project.AppConstants;
 import com.dorneno.playerhd.utils_project.CommonMethods;
 import com.dorneno.playerhd.utils_project.GlobalVar;
 
@@ -31,8 +32,8 @@ public  class VideoPlayer_Extra {
             if (GlobalVar.filearray.get(i).getAbsolutePath().equals(video.getUrl().toString())) {
 
                 Intent intent = new Intent(activity.getApplicationContext(), VideoPlayerActivity.class);
-                intent.putExtra("videoclass", CommonMethods.getVideoClass(activity, GlobalVar.filearray.get(i + 1)));
-                intent.putExtra("calledfrom", "AllVideos_Activity");
+                intent.putExtra(AppConstants.VIDEOCLASS, CommonMethods.getVideoClass(activity, GlobalVar.filearray.get(i + 1)));
+                intent.putExtra(AppConstants.CALLEDFROM_LAYOUT, "AllVideos_Activity");
                 activity.startActivity(intent);
                 activity.finish();
 
@@ -46,8 +47,8 @@ public  class VideoPlayer_Extra {
             if (GlobalVar.filearray.get(i).getAbsolutePath().equals(video.getUrl().toString())) {
 
                 Intent intent = new Intent(activity.getApplicationContext(), VideoPlayerActivity.class);
-                intent.putExtra("videoclass", CommonMethods.getVideoClass(activity, GlobalVar.filearray.get(i - 1)));
-                intent.putExtra("calledfrom", "AllVideos_Activity");
+                intent.putExtra(AppConstants.VIDEOCLASS, CommonMethods.getVideoClass(activity, GlobalVar.filearray.get(i - 1)));
+                intent.putExtra(AppConstants.CALLEDFROM_LAYOUT, "AllVideos_Activity");
                 activity.startActivity(intent);
                 activity.finish();
 

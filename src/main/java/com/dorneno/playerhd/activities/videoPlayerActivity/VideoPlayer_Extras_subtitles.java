@@ -20,6 +20,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.dorneno.playerhd.R;
+import com.dorneno.playerhd.utils_project.AppConstants;
 
 import java.io.Closeable;
 import java.io.File;
@@ -81,7 +82,7 @@ public class VideoPlayer_Extras_subtitles {
             public void onClick(View v) {
                 Intent fileIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 fileIntent.setType("*/*");
-                activity.startActivityForResult(fileIntent, 10);
+                activity.startActivityForResult(fileIntent, AppConstants.REQUESTCODE_FORSUBTITLES_FILES);
 
             }
         });

@@ -15,6 +15,7 @@ import com.chartboost.sdk.Chartboost;
 import com.google.android.gms.ads.AdListener;
 import com.dorneno.playerhd.R;
 import com.dorneno.playerhd.activities.videoPlayerActivity.VideoPlayerActivity;
+import com.dorneno.playerhd.utils_project.AppConstants;
 import com.dorneno.playerhd.utils_project.CommonMethods;
 import com.dorneno.playerhd.utils_project.GlobalVar;
 
@@ -61,7 +62,7 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder implements View.On
 
         // in list mode every 12th row is an ad row
         if(gridorlist.equals(activity.getString(R.string.list)))
-            itemPosition=temp_position-(temp_position/12)-1;
+            itemPosition=temp_position-(temp_position/AppConstants.ADD_REPEAT_COUNT)-1;
 
         final int clickedPosition = itemPosition;
 
@@ -117,8 +118,8 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder implements View.On
         System.gc();
         CommonMethods.showProgressDialog(activity);
         Intent videoPlayerActivityIntent = new Intent(activity.getApplicationContext(), VideoPlayerActivity.class);
-        videoPlayerActivityIntent.putExtra("calledfrom", "AllVideos_Activity");
-        videoPlayerActivityIntent.putExtra("videoclass", CommonMethods.getVideoClass(activity, GlobalVar.filearray.get(position)));
+        videoPlayerActivityIntent.putExtra(AppConstants.CALLEDFROM_LAYOUT, "AllVideos_Activity");
+        videoPlayerActivityIntent.putExtra(AppConstants.VIDEOCLASS, CommonMethods.getVideoClass(activity, GlobalVar.filearray.get(position)));
         activity.startActivity(videoPlayerActivityIntent);
 
     }

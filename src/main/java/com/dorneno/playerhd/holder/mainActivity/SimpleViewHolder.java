@@ -11,6 +11,7 @@ import com.chartboost.sdk.Chartboost;
 import com.google.android.gms.ads.AdListener;
 import com.dorneno.playerhd.R;
 import com.dorneno.playerhd.activities.allVideos_Activity.AllVideos_Activity;
+import com.dorneno.playerhd.utils_project.AppConstants;
 import com.dorneno.playerhd.utils_project.CommonMethods;
 import com.dorneno.playerhd.utils_project.GlobalVar;
 
@@ -46,7 +47,7 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder implements View.On
         int temp_position=super.getAdapterPosition();
         view.getId();
         // every 12th row is an ad row
-        int itemPosition = temp_position-(temp_position/12)-1;
+        int itemPosition = temp_position-(temp_position/AppConstants.ADD_REPEAT_COUNT)-1;
 
         if(GlobalVar.adcount_turn%2==0)
         {
