@@ -107,7 +107,7 @@ public class FloatingScreenService extends Service {
             //DEFAULT
         }
         System.out.println(height+" "+width);
-        params = new WindowManager.LayoutParams(width,height,WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,40,PixelFormat.TRANSLUCENT);// tranparent
+        params = new WindowManager.LayoutParams(width,height,WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,PixelFormat.TRANSLUCENT);// tranparent
     }
 
     public void settingthings() {

@@ -120,7 +120,7 @@ public class AllVideos_Activity extends AppCompatActivity implements GooeyMenu.G
 
         if (menuNumber == 3) {
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=SampleStudio")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=SampleStudio")));
             }catch (ActivityNotFoundException e)
             {}
         }
@@ -129,11 +129,11 @@ public class AllVideos_Activity extends AppCompatActivity implements GooeyMenu.G
 
 
             Intent sendIntent = new Intent();
-            sendIntent.setAction("android.intent.action.SEND");
+            sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            sendIntent.addFlags(524288);
-            sendIntent.putExtra("android.intent.extra.SUBJECT", "SampleVideoApp");
-            sendIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.samplestudio.videoapp");
+            sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, "SampleVideoApp");
+            sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.samplestudio.videoapp");
             startActivity(Intent.createChooser(sendIntent, "Share link!"));
 
         }

@@ -323,7 +323,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements View.OnCl
             attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setAttributes(attrs);
 
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 View main_layout = findViewById(android.R.id.content).getRootView();
                 main_layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
@@ -342,7 +342,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements View.OnCl
             }
 
 
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 findViewById(android.R.id.content).getRootView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
             WindowManager.LayoutParams attrs = getWindow().getAttributes();

@@ -155,7 +155,7 @@ public class VideoPlayer_Extras_subtitles {
                         if (captiononon == 1) {
                             String ext = getFileSubtitle().substring(getFileSubtitle().lastIndexOf(".") + 1);
                             Toast.makeText(activity, " Suported" + ext, Toast.LENGTH_SHORT).show();
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 if (ext.equals("vtt")) {
                                     videoView.addSubtitleSource(getSubtitleSource(getFileSubtitle()), MediaFormat.createSubtitleFormat("text/vtt", Locale.ENGLISH.getLanguage()));
                                     txtDisplay.setVisibility(View.GONE);
