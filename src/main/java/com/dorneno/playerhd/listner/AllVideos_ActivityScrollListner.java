@@ -34,7 +34,7 @@ public class AllVideos_ActivityScrollListner extends RecyclerView.OnScrollListen
 	{
 		super.onScrolled(recyclerView, dx, dy);
 
-		Integer scrollY = getScrollY(recyclerView);
+		int scrollY = getScrollY(recyclerView);
 		headerView.setTranslationY(-Math.max(0, (scrollY * 2) / 4));
 
 		float offset = 1 - (float) (-minHeaderTranslation - scrollY) / -minHeaderTranslation;

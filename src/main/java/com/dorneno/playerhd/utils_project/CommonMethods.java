@@ -317,8 +317,7 @@ public class CommonMethods {
      */
     public static boolean isVideoFile(String filePath) {
         String type = URLConnection.guessContentTypeFromName(filePath);
-        String Extention = getFileExt(filePath);
-        boolean isVideoFile = (getFileExt(filePath).equals(AppConstants.FLV) || (type != null && type.startsWith("video"))) ? true : false;
+        boolean isVideoFile = (getFileExt(filePath).equals(AppConstants.FLV) || (type != null && type.startsWith("video")));
         return isVideoFile;
     }
 

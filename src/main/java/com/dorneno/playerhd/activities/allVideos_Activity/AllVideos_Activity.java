@@ -57,7 +57,7 @@ public class AllVideos_Activity extends AppCompatActivity implements GooeyMenu.G
     protected void onResume() {
         super.onResume();
         GlobalVar.deleteenabled=0;
-        com.dorneno.playerhd.utils_project.CommonMethods.hideProgressDialog(activity);
+        CommonMethods.hideProgressDialog(activity);
         CommonMethods.setWindowsBackground(this);
     }
 

@@ -29,7 +29,7 @@ public  class VideoPlayer_Extra {
 
     public void nextVideoPlay(Video video) {
         for (int i = 0; i < GlobalVar.filearray.size() - 1; i++) {
-            if (GlobalVar.filearray.get(i).getAbsolutePath().equals(video.getUrl().toString())) {
+            if (GlobalVar.filearray.get(i).getAbsolutePath().equals(video.getUrl())) {
 
                 Intent intent = new Intent(activity.getApplicationContext(), VideoPlayerActivity.class);
                 intent.putExtra(AppConstants.VIDEOCLASS, CommonMethods.getVideoClass(activity, GlobalVar.filearray.get(i + 1)));
@@ -44,7 +44,7 @@ public  class VideoPlayer_Extra {
 
     public void preVideoPlay(Video video) {
         for (int i = 1; i < GlobalVar.filearray.size(); i++) {
-            if (GlobalVar.filearray.get(i).getAbsolutePath().equals(video.getUrl().toString())) {
+            if (GlobalVar.filearray.get(i).getAbsolutePath().equals(video.getUrl())) {
 
                 Intent intent = new Intent(activity.getApplicationContext(), VideoPlayerActivity.class);
                 intent.putExtra(AppConstants.VIDEOCLASS, CommonMethods.getVideoClass(activity, GlobalVar.filearray.get(i - 1)));

@@ -148,11 +148,9 @@ public class VideoPlayer_Extras_subtitles {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                getFileSubtitle();
-                int captiononon = captiononoff;
-                if (captiononon == 1) {
+                if (captiononoff == 1) {
                     try {
-                        if (captiononon == 1) {
+                        if (captiononoff == 1) {
                             String ext = getFileSubtitle().substring(getFileSubtitle().lastIndexOf(".") + 1);
                             Toast.makeText(activity, " Suported" + ext, Toast.LENGTH_SHORT).show();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -197,8 +195,6 @@ public class VideoPlayer_Extras_subtitles {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            int currentTime = mp.getCurrentPosition() / 1000;
-
                             txtDisplay.setText("" + text.getText());
                         }
                     });

@@ -45,7 +45,6 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder implements View.On
     public void onClick(View view)
     {
         int temp_position=super.getAdapterPosition();
-        view.getId();
         // every 12th row is an ad row
         int itemPosition = temp_position-(temp_position/AppConstants.ADD_REPEAT_COUNT)-1;
 
