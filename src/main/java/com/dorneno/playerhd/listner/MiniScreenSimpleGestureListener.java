@@ -42,8 +42,8 @@ public class MiniScreenSimpleGestureListener extends GestureDetector.SimpleOnGes
             imageViewminiscreenplaypause.setImageResource(android.R.drawable.ic_media_play);
         }
 
-        Animation StoryAnimation = AnimationUtils.loadAnimation(context, R.anim.floatingscreen_playpause_anim);
-        imageViewminiscreenplaypause.startAnimation(StoryAnimation);
+        Animation playpauseAnimation = AnimationUtils.loadAnimation(context, R.anim.floatingscreen_playpause_anim);
+        imageViewminiscreenplaypause.startAnimation(playpauseAnimation);
 
         return true;
     }

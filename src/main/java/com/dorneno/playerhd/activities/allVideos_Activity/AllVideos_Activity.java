@@ -95,8 +95,8 @@ public class AllVideos_Activity extends AppCompatActivity implements GooeyMenu.G
     public void showdialog() {
         dialog.setContentView(R.layout.activity_allvideos_onlinestreaming_dialogurl);
 
-        AllVideos_Activity_DataBase mainActivity_dataBase = new AllVideos_Activity_DataBase(activity,dialog);
-        mainActivity_dataBase.initiate_dialoglistivew();
+        AllVideos_Activity_DataBase allVideos_activity_dataBase = new AllVideos_Activity_DataBase(activity,dialog);
+        allVideos_activity_dataBase.initiate_dialoglistivew();
     }
     @Override
     public void menuOpen() {
